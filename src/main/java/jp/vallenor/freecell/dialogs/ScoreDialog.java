@@ -372,7 +372,7 @@ public class ScoreDialog {
         int cnt08 = 0;
         String cnt08_date = "";
         int cnt09 = 0;
-        int cnt11 = 0;
+        int cnt11 = Integer.MAX_VALUE;
         String cnt11_date = "";
         int cnt14 = 0;
         int cnt15 = 9999;
@@ -445,9 +445,10 @@ public class ScoreDialog {
             cnt07 = cnt07 / uList.size();
             cnt09 = cnt09 / uList.size();
         } else {
-            // With no games, the 9999 starting values for fastest time and best move are reset to
-            // 0 so they are not shown. The averages stay 0 and the division above is skipped.
-            cnt05 = cnt02 = 0;
+            // With no games, the starting values for fastest time, best move (9999) and lowest score
+            // (points reach six digits) are reset to 0 so they are not shown. The averages stay 0
+            // and the division above is skipped.
+            cnt11 = cnt05 = cnt02 = 0;
         }
 
 //

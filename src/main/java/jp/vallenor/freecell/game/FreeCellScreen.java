@@ -184,11 +184,12 @@ public class FreeCellScreen extends GLScreen {
 		textview01.setText(sb.toString());
 
 		SQLiteManager.open();
-		List<UserScoreBean> beans = SQLiteManager.loadUserScoreListByGameParams(1, 0);
+		List<UserScoreBean> beans = SQLiteManager.loadUserScoreListByGameParams(3, freecell.cNanido);
 		SQLiteManager.close();
 		
 		sb.setLength(0);
-		// Bests across all stored scores: the lowest time (param 02), moves (01) and undos (04),
+		// Bests across the stored wins of this game and difficulty (the ids that FreeCell.setClear
+		// writes): the lowest time (param 02), moves (01) and undos (04),
 		// and the highest points (03). Minimums start at 9999, so a best is never shown above
 		// 9999.
 		if(beans.size() > 0){

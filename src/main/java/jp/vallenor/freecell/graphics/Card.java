@@ -146,7 +146,7 @@ public class Card {
 		imageArea.setxy(x, y);
 	}
 
-	public void setMaster(Card card, int x, float y, int count, int delayCount) {
+	public void setMaster(Card card, float x, float y, int count, int delayCount) {
 		isSlave = true;
 		masterCard = card;
 		followDefPosition.set(x, y);
