@@ -34,6 +34,8 @@ public class MyInput implements View.OnTouchListener {
 	GestureDetector gestureDetector;
 	float scaleX;
 	float scaleY;
+	/** Set when the up being handled ends a double tap */
+	boolean doubleTapUp;
 	/** Events gathered since the last getTouchEvents */
 	List<TouchEvent> touchEvents = new ArrayList<TouchEvent>();
 
@@ -42,8 +44,9 @@ public class MyInput implements View.OnTouchListener {
 		this.scaleY = scaleY;
 		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
-			public boolean onDoubleTap(MotionEvent e) {
-				add(TouchEvent.DOUBLE_TAP, e, 0, 0, 0);
+			public boolean onDoubleTapEvent(MotionEvent e) {
+				// The double tap is reported after the up that ends its second tap.
+				doubleTapUp = e.getActionMasked() == MotionEvent.ACTION_UP;
 				return true;
 			}
 
@@ -62,8 +65,8 @@ public class MyInput implements View.OnTouchListener {
 	}
 
 	/**
-	 * The gesture detector sees the event first, so a fling comes before the up that ends it and
-	 * a double tap before its second down.
+	 * The gesture detector sees the event first, so a fling comes before the up that ends it; a
+	 * double tap comes after that up, when the card caught by its second down is back home.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -78,6 +81,10 @@ public class MyInput implements View.OnTouchListener {
 		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_CANCEL:
 			add(TouchEvent.TOUCH_UP, event, event.getActionIndex(), 0, 0);
+			if(doubleTapUp) {
+				doubleTapUp = false;
+				add(TouchEvent.DOUBLE_TAP, event, event.getActionIndex(), 0, 0);
+			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			for(int i = 0; i < event.getPointerCount(); i++) {

@@ -1105,7 +1105,7 @@ public class FreeCell
 				// re-lay both piles, then drop the hold.
 				if (isHit) {
 					// 場札リストに配置
-					isHit = putIfCardToTableaus(pbList, cards.hCard);
+					isHit = cards.hbList.get(cards.hbList.size() - 1) == cards.hCard && putIfCardToTableaus(pbList, cards.hCard);
 
 					if (isHit) {
 						// ソースカード削除

@@ -137,8 +137,9 @@ public class FreeCellScreen extends GLScreen {
 	@Override
 	public void orientationChange(){
 		super.orientationChange();
-		// State is saved before the activity is asked to set the screen up again.
-		freecell.saveCurrentStatus();
+		// The game is disposed (saved while running) before the activity is asked to set the
+		// screen up again.
+		freecell.dispose();
 		mAct.setFreeCellScreen();
 	}
 
