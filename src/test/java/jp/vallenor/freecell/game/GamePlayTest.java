@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -114,7 +115,7 @@ public class GamePlayTest {
 		float[] p = host.toView(x, y);
 		if (action == MotionEvent.ACTION_DOWN) down = t;
 		MotionEvent e = MotionEvent.obtain(down, t, action, p[0], p[1], 0);
-		host.activity.getInput().onTouch(null, e);
+		((ViewGroup) host.activity.findViewById(1)).getChildAt(0).dispatchTouchEvent(e);
 		e.recycle();
 	}
 
@@ -253,7 +254,7 @@ public class GamePlayTest {
 		host.frame();
 	}
 
-	// Job 5: undo by the footer button, redo and undo from the options menu.
+	// Job 5: undo by the footer button, redo and undo from the options menu; the footer menu button opens it.
 	@Test
 	public void undoRedoFromFooterAndMenu() {
 		start();
@@ -272,6 +273,8 @@ public class GamePlayTest {
 		menu(3);
 		assertSame(h8, top(fc.foundations.get(1)));
 		assertEquals(2, fc.gStatus.undoCount);
+		tap(bw * 5.5f, bw / 2 + h * 0.1f);
+		assertEquals(6, shadowOf(host.activity).getOptionsMenu().size());
 	}
 
 	List<List<Card>> piles() {
