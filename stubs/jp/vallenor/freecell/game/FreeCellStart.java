@@ -27,9 +27,8 @@ public class FreeCellStart {
 		float w = host.activity.getCurrentScreen().screenWidth;
 		float h = host.activity.getCurrentScreen().screenHeight;
 		System.out.println("== " + host.activity.getCurrentScreen().getClass().getSimpleName()
-				+ ": FreeCell, START button; music " + (MainAssets.getMusicEnable() ? "on" : "off")
-				+ ", sound " + (MainAssets.getSoundEnable() ? "on" : "off")
-				+ "; buttons Music, Sound, More, Ranking, Score, Option, Close");
+				+ ": music " + (MainAssets.getMusicEnable() ? "on" : "off")
+				+ ", sound " + (MainAssets.getSoundEnable() ? "on" : "off"));
 
 		// START sits a little below the middle of the title screen.
 		host.tapWorld(w * 0.5f, h * 0.5f - h * 0.14f * 0.35f);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,10 @@ public class MyInput implements View.OnTouchListener {
 	GestureDetector gestureDetector;
 	float scaleX;
 	float scaleY;
+	/** How far a finger may move and still tap, in view pixels */
+	int touchSlop;
+	/** Where the second tap of a double tap went down, in view pixels */
+	float doubleTapX, doubleTapY;
 	/** Set when the up being handled ends a double tap */
 	boolean doubleTapUp;
 	/** Events gathered since the last getTouchEvents */
@@ -42,11 +47,18 @@ public class MyInput implements View.OnTouchListener {
 	public MyInput(Context context, View view, float scaleX, float scaleY) {
 		this.scaleX = scaleX;
 		this.scaleY = scaleY;
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDoubleTapEvent(MotionEvent e) {
-				// The double tap is reported after the up that ends its second tap.
-				doubleTapUp = e.getActionMasked() == MotionEvent.ACTION_UP;
+				// The double tap is reported after the up that ends its second tap, when that tap
+				// ends where it began: a drag is no tap.
+				if(e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+					doubleTapX = e.getX();
+					doubleTapY = e.getY();
+				}
+				doubleTapUp = e.getActionMasked() == MotionEvent.ACTION_UP
+						&& Math.hypot(e.getX() - doubleTapX, e.getY() - doubleTapY) <= touchSlop;
 				return true;
 			}
 

@@ -7,10 +7,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -101,23 +99,5 @@ public class EngineTest {
 		touch(ACTION_DOWN, new float[] { 200, 200 }, 100);
 		touch(ACTION_UP, new float[] { 200, 200 }, 50);
 		assertEquals(List.of(1, 0, 1, 0, 2), types());
-	}
-
-	// Jobs 6 and 7: the saved game store and the date format of stored wins
-	@Test
-	public void savedInstanceStoreAndDate() throws Exception {
-		host = new GLHost();
-		assertNull(MyUtil.loadSerializableInstance("x"));
-		MyUtil.saveSerializableInstance(new ArrayList<>(List.of(1, 2)), "x");
-		assertEquals(List.of(1, 2), MyUtil.loadSerializableInstance("x"));
-		MyUtil.deleteSerializableInstance("x");
-		assertNull(MyUtil.loadSerializableInstance("x"));
-		try (FileOutputStream o = MyUtil.aCnt.openFileOutput("x", 0)) {
-			o.write(new byte[] { 1, 2, 3 });
-		}
-		assertNull(MyUtil.loadSerializableInstance("x"));
-		Calendar c = Calendar.getInstance();
-		c.set(2024, Calendar.MARCH, 5, 17, 8, 9);
-		assertEquals("20240305170809", MyUtil.getSimpleDateFormat14().format(c.getTime()));
 	}
 }

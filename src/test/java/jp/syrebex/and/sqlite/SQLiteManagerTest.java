@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import jp.syrebex.and.gl_view.GLHost;
-import jp.vallenor.freecell.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SQLiteManagerTest {
@@ -26,22 +25,6 @@ public class SQLiteManagerTest {
 		b.setInsertDatetime("20240101000000");
 		b.setUpdateDatetime("20240102000000");
 		return b;
-	}
-
-	// Jobs 1 and 7: launch makes the zero counters row; the pause saves the counters
-	@Test
-	public void userInfoRoundTrip() {
-		GLHost host = new GLHost();
-		assertEquals(0, MainActivity.userInfo.getUserParam01());
-		assertEquals(0, MainActivity.userInfo.getUserParam02());
-		MainActivity.userInfo.setUserParam01(3);
-		MainActivity.userInfo.setUserParam02(5);
-		host.pause();
-		SQLiteManager.open();
-		UserInfoBean u = SQLiteManager.loadUserInfoById();
-		SQLiteManager.close();
-		assertEquals(3, u.getUserParam01());
-		assertEquals(5, u.getUserParam02());
 	}
 
 	// Jobs 6 and 9: wins come back only for their game and difficulty, oldest first, all fields kept

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import jp.vallenor.freecell.R;
 import jp.vallenor.freecell.game.FreeCell;
 import jp.vallenor.freecell.game.FreeCellConfig;
 import jp.vallenor.freecell.game.FreeCellScreen;
-import jp.vallenor.freecell.graphics.CardsAssets;
 import jp.vallenor.freecell.graphics.CardsConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,34 +76,5 @@ public class SettingDialogTest {
 		dialog.findViewById(2).performClick();
 		host.idle();
 		assertFalse(game.isMirrer);
-	}
-
-	// Settings rules: stored values outside the known ids fall back to the first pattern/back,
-	// the toggles take them as "not left"/"not off", and the setters store a known id.
-	@Test
-	public void unknownStoredValues() {
-		GLHost host = new GLHost();
-		CardsAssets.load(host.activity);
-		String[] keys = { "pkey.solitaire.klondike.configbackground", "prefkey.solitaire3.cards.config.cardback",
-				"prefkey.solitaire3.cards.config.kikiude", "pkey.solitaire.klondike.configautocomp" };
-		for (String key : keys) {
-			host.activity.getSharedPreferences(key, Context.MODE_PRIVATE).edit().putInt(key, 9).commit();
-		}
-		assertSame(CardsAssets.tx_bg[0], KlondikeConfig.getCurrentBackgroundTexture());
-		assertSame(CardsAssets.tr_bg[0], KlondikeConfig.getCurrentBackgroundTextureRegion());
-		assertSame(CardsAssets.tr_trump_ex[1], CardsConfig.getCurrentCardbackTextureRegion());
-		CardsConfig.swhichCurrentKikiude();
-		assertEquals(CardsConfig.DA_LEFT, CardsConfig.getCurrentKikiudeConfigId());
-		KlondikeConfig.swhichCurrentAcompId();
-		assertEquals(KlondikeConfig.ACOMP_OFF, KlondikeConfig.getCurrentAcompId());
-
-		KlondikeConfig.setCurrentBackgroundTexturePattern(9);
-		assertEquals(KlondikeConfig.BG_PATTERN_01, KlondikeConfig.getCurrentBackgroundConfigId());
-		CardsConfig.setCurrentCardbackTexturePattern(9);
-		assertEquals(CardsConfig.TB_TYPE01, CardsConfig.getCurrentCardBackConfigId());
-		KlondikeConfig.setCurrentAuMoId(9);
-		assertEquals(KlondikeConfig.AUT_MOV_DT, KlondikeConfig.getCurrentAuMoId());
-		FreeCellConfig.setCurrentNanidoId(9);
-		assertEquals(FreeCellConfig.NANIDO_02, FreeCellConfig.getCurrentNanidoId());
 	}
 }

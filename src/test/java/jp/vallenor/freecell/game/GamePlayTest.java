@@ -217,17 +217,25 @@ public class GamePlayTest {
 		assertNull(fc.cards.hCard);
 	}
 
-	// Job 4: double tap auto-moves by default; with the long-press setting only a long press does.
+	// Job 4: double tap auto-moves by default, a drag soon after a tap does not; with the
+	// long-press setting only a long press does.
 	@Test
 	public void autoMoveByDoubleTapOrLongPress() {
 		start();
-		Card sA = c(S, 1), hA = c(H, 1);
-		layout(new Card[] { c(H, 13), sA }, new Card[] { c(C, 13), hA });
+		Card sA = c(S, 1), hA = c(H, 1), hK = c(H, 13), dK = c(D, 13), sQ = c(S, 12);
+		layout(new Card[] { hK, sA }, new Card[] { c(C, 13), hA }, new Card[] { dK }, new Card[] { sQ });
 		tap(sA.imageArea.x, sA.imageArea.y);
 		t += 100;
 		tap(sA.imageArea.x, sA.imageArea.y);
 		assertEquals(Arrays.asList(sA), fc.tableau.get(0));
 		assertEquals(1, fc.gStatus.moveCount);
+
+		t += 1000;
+		tap(dK.imageArea.x, dK.imageArea.y);
+		drag(sQ, 0, hK.imageArea.x, hK.imageArea.y - fc.cards.deffPaddingHeight);
+		assertSame(sQ, top(fc.foundations.get(0)));
+		assertSame(dK, top(fc.foundations.get(2)));
+		assertEquals(2, fc.gStatus.moveCount);
 
 		KlondikeConfig.setCurrentAuMoId(KlondikeConfig.AUT_MOV_LP);
 		host.activity.onSettingEnd();
@@ -244,7 +252,36 @@ public class GamePlayTest {
 		touch(MotionEvent.ACTION_UP, hA.imageArea.x, hA.imageArea.y);
 		host.frame();
 		assertEquals(Arrays.asList(hA), fc.tableau.get(1));
-		assertEquals(2, fc.gStatus.moveCount);
+		assertEquals(3, fc.gStatus.moveCount);
+	}
+
+	// Job 4: a flick lays the card on the pile it is flicked onto, pushed on in the flick's
+	// direction before it settles there.
+	@Test
+	public void flick() {
+		start();
+		Card h8 = c(H, 8), s9 = c(S, 9);
+		layout(new Card[] { h8 }, new Card[] {}, new Card[] { s9 });
+		float x = s9.imageArea.x + fc.cards.baseWidth * 0.6f, y = s9.imageArea.y - fc.cards.deffPaddingHeight;
+		touch(MotionEvent.ACTION_DOWN, h8.imageArea.x, h8.imageArea.y);
+		host.frame();
+		t += 10;
+		touch(MotionEvent.ACTION_MOVE, (h8.imageArea.x + x) / 2, (h8.imageArea.y + y) / 2);
+		t += 10;
+		touch(MotionEvent.ACTION_MOVE, x, y);
+		t += 10;
+		touch(MotionEvent.ACTION_UP, x, y);
+		host.frame();
+		assertSame(h8, top(fc.foundations.get(2)));
+		assertEquals(1, fc.gStatus.moveCount);
+		host.frame();
+		assertTrue(h8.imageArea.x > x);
+		for (int i = 0; i < 500 && h8.isMove; i++) {
+			host.frame();
+			sleep(20);
+		}
+		assertEquals(s9.imageArea.x, h8.imageArea.x, 0.5f);
+		assertEquals(y, h8.imageArea.y, 0.5f);
 	}
 
 	void menu(int id) {

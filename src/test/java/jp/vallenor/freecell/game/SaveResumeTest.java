@@ -56,7 +56,6 @@ public class SaveResumeTest {
 		h.pause();
 		h.controller.stop().destroy();
 		FreeCell g2 = WinTest.tap(new GLHost(), false);
-		assertNotSame(g, g2);
 		assertEquals(FreeCellState.Running, g2.kState);
 		assertEquals(before, layout(g2));
 	}

@@ -88,13 +88,25 @@ public class WinTest {
 		return n;
 	}
 
-	// Job 6: the last moves (double tap, then a drag) win; the win is stored, counted and shown; closing makes a new game ready.
+	// Job 6: the last moves (double tap, then a drag) win; the win is stored, counted and shown with
+	// the bests of an earlier, better win; closing makes a new game ready.
 	@Test
 	public void lastMovesWinAndShowResult() {
 		GLHost h = new GLHost();
 		FreeCell g = deal(h);
 		int wins = MainActivity.userInfo.getUserParam02();
+		UserScoreBean earlier = new UserScoreBean();
+		earlier.setGameId(3);
+		earlier.setGameParam01(g.cNanido);
+		earlier.setUserParam01(1);
+		earlier.setUserParam02(30);
+		earlier.setUserParam03(145000);
+		SQLiteManager.open();
+		SQLiteManager.saveUserScore(earlier);
+		SQLiteManager.close();
 		nearlyWon(g, 2);
+		g.gStatus.erapsedTime = 100;
+		g.gStatus.undoCount = 1;
 		h.frame();
 		long t = time += 5000;
 		BraneObject heart = g.foundationImageArea[1];
@@ -115,22 +127,22 @@ public class WinTest {
 		List<UserScoreBean> rows = SQLiteManager.loadUserScoreListByGameParams(3, 1);
 		int saved = SQLiteManager.loadUserInfoById().getUserParam02();
 		SQLiteManager.close();
-		assertEquals(1, rows.size());
-		UserScoreBean r = rows.get(0);
+		assertEquals(2, rows.size());
+		UserScoreBean r = rows.get(1);
 		assertEquals(2, r.getUserParam01());
 		assertEquals((int) g.gStatus.erapsedTime, r.getUserParam02());
 		assertEquals(g.gStatus.currentPoint, r.getUserParam03());
 		assertTrue(r.getUserParam03() > 0);
-		assertEquals(0, r.getUserParam04());
+		assertEquals(1, r.getUserParam04());
 		assertEquals(wins + 1, MainActivity.userInfo.getUserParam02());
 		assertEquals(wins + 1, saved);
 
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		assertEquals("Result\n\nFree Cell", ((TextView) d.findViewById(R.id.tv_tt)).getText().toString());
-		String hms = UtilRec.getHmsBySecond(r.getUserParam02());
-		assertEquals("\nPoint: " + r.getUserParam03() + "pt\n(Best: " + r.getUserParam03() + "pt)\n\nTime: " + hms
-				+ "\n(Best: " + hms + ")\n\nMove: 2\n(Best: 2)\n\nUndo: 0\n(Best: 0)\n\n",
+		assertEquals("\nPoint: " + r.getUserParam03() + "pt\n(Best: 145000pt)\n\nTime: "
+				+ UtilRec.getHmsBySecond(r.getUserParam02()) + "\n(Best: " + UtilRec.getHmsBySecond(30)
+				+ ")\n\nMove: 2\n(Best: 1)\n\nUndo: 1\n(Best: 0)\n\n",
 				((TextView) d.findViewById(R.id.tv_ms)).getText().toString());
 		d.findViewById(R.id.bt_back).performClick();
 		h.idle();
