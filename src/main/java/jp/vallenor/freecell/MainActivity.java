@@ -41,7 +41,8 @@ public class MainActivity extends GLGame implements GoogleApiClient.ConnectionCa
 
 	/**
 	 * These are static so they persist across activity instances. Each flag keeps a second copy of
-	 * its dialog from stacking, and only that dialog's dismiss listener clears it.
+	 * its dialog from stacking. That dialog's dismiss listener clears it, and so does dialogDispose,
+	 * as a dialog left showing by a destroyed activity is never dismissed.
 	 */
 	private static boolean backDialogOpenFlg = false;
 	private static boolean exitDialogOpenFlg = false;
@@ -177,6 +178,7 @@ public class MainActivity extends GLGame implements GoogleApiClient.ConnectionCa
 	private void dialogDispose(){
 		ScoreDialog.dispose();
 		SettingDialog.dispose();
+		backDialogOpenFlg = exitDialogOpenFlg = false;
 	}
 
 	public void setHomeScreen(){

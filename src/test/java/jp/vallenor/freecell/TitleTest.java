@@ -131,9 +131,17 @@ public class TitleTest {
 		assertTrue(store.getDataString().startsWith("market://search"));
 		assertFalse(host.activity.isFinishing());
 
+		// the activity destroyed and made again while the dialog shows: the new one opens it again
+		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		host.idle();
+		AlertDialog old = ShadowAlertDialog.getLatestAlertDialog();
+		host.pause();
+		host.controller.stop().destroy();
+		start();
 		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		host.idle();
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(old, dialog);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.idle();
 		assertFalse(dialog.isShowing());

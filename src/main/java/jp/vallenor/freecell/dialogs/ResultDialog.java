@@ -80,12 +80,15 @@ public class ResultDialog
     final LinearLayout ll = (LinearLayout) resultDialog.findViewById(R.id.ll_ad);
 
     // Every dismissal, whether by button or otherwise, resets the game and clears the static
-    // reference. Removing the ad views is posted, so it runs after this callback returns.
+    // reference, unless a newer dialog has replaced this one. Removing the ad views is posted, so
+    // it runs after this callback returns.
     resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialog) {
-        FreeCellScreen.freecell.initGameState();
-        resultDialog = null;
+        if(resultDialog == dialog) {
+          FreeCellScreen.freecell.initGameState();
+          resultDialog = null;
+        }
         MyUtil.handler.post(new Runnable() {
           @Override
           public void run() {

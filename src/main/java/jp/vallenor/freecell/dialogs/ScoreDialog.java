@@ -485,8 +485,10 @@ public class ScoreDialog {
 
     public static void dispose() {
 
-        // Releases the list, activity and dialog from the static fields. The radio buttons keep
-        // their references until the next layout build replaces them.
+        // Releases the views, activity and dialog from the static fields.
+        h1_0_ll = h2_0_ll = h2_1_ll = h2_2_ll = h2_3_ll = null;
+        h1_rb_1 = h1_rb_2 = h1_rb_3 = h2_rb_1 = h2_rb_2 = h2_rb_3 = h3_rb_1 = h3_rb_2 = h3_rb_4 = h4_rb_1 = h4_rb_2 = null;
+        backButton = twitterButton = null;
         mainListViewLayout = null;
         mAct = null;
         dialog = null;
@@ -565,6 +567,10 @@ public class ScoreDialog {
 
         RelativeLayout infoRl = new RelativeLayout(MyUtil.mAct);
         infoRl.setId(4);
+        // The list's rule can't name the toolbar, which is not its sibling, so its parent ends above it.
+        RelativeLayout.LayoutParams infoRlLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        infoRlLp.addRule(RelativeLayout.ABOVE, topLl.getId());
+        infoRl.setLayoutParams(infoRlLp);
 
 
 //
@@ -728,8 +734,8 @@ public class ScoreDialog {
         mainListViewLayoutLP.addRule(RelativeLayout.BELOW, h2_0_ll.getId());
         mainListViewLayoutLP.addRule(RelativeLayout.ABOVE, topLl.getId());
         mainListViewLayout.setLayoutParams(mainListViewLayoutLP);
-        mainListViewLayout.setBackgroundColor(android.R.color.transparent);
-        mainListViewLayout.setCacheColorHint(android.R.color.transparent);
+        mainListViewLayout.setBackgroundColor(Color.TRANSPARENT);
+        mainListViewLayout.setCacheColorHint(Color.TRANSPARENT);
         mainListViewLayout.setBackgroundResource(R.drawable.bg_filter_dk);
 
         //Performance

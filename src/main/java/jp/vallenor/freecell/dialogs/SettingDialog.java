@@ -3,6 +3,7 @@ package jp.vallenor.freecell.dialogs;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -232,8 +233,8 @@ public class SettingDialog {
 					itemLayout.setLayoutParams(rl_paras_2);
 					itemLayout.setOnItemClickListener(mOnItemClickListener);
 
-					itemLayout.setBackgroundColor(android.R.color.transparent);
-					itemLayout.setCacheColorHint(android.R.color.transparent);
+					itemLayout.setBackgroundColor(Color.TRANSPARENT);
+					itemLayout.setCacheColorHint(Color.TRANSPARENT);
 					itemLayout.setDrawingCacheEnabled(true);
 
 				relativeLayout_2.addView(itemLayout);

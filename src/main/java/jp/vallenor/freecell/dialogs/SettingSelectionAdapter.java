@@ -56,10 +56,12 @@ public class SettingSelectionAdapter extends ArrayAdapter<SettingSelectionBean> 
 		if (item != null) {
 			StringBuilder stringBuilder;
 
-			// An icon is set only when a resource id is present.
+			// An icon is set only when a resource id is present; otherwise a reused row's icon is cleared.
 			if (item.getResourceId() != null) {
 				ImageView imageView_1 = (ImageView) view.findViewById(R.id.iv_ic);
 				imageView_1.setImageResource(item.getResourceId());
+			} else {
+				((ImageView) view.findViewById(R.id.iv_ic)).setImageDrawable(null);
 			}
 
 			// The current element is shown bold and red, with an extra label after its name. The

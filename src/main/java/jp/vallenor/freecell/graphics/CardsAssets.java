@@ -134,17 +134,17 @@ public class CardsAssets {
 				tx_go, 32 * 2, 32 * 31, 32, 32), new TextureRegion(tx_go, 32 * 3,
 				32 * 31, 32, 32), new TextureRegion(tx_go, 32 * 4, 32 * 31, 32, 32));
 		// These frames are picked once per loadTexture, so the sequence does not change on reload.
-		an_ef[4] = new Animation(0.1f, tr_trump[new Random().nextInt(1)][new Random().nextInt(3)][new Random().nextInt(12)],
-				tr_trump[new Random().nextInt(1)][new Random().nextInt(3)][new Random().nextInt(12)],
-				tr_trump[new Random().nextInt(1)][new Random().nextInt(3)][new Random().nextInt(12)],
-				tr_trump[new Random().nextInt(1)][new Random().nextInt(3)][new Random().nextInt(12)],
-				tr_trump[new Random().nextInt(1)][new Random().nextInt(3)][new Random().nextInt(12)],
-				tr_trump[new Random().nextInt(1)][new Random().nextInt(3)][new Random().nextInt(12)],
-				tr_trump[new Random().nextInt(1)][new Random().nextInt(3)][new Random().nextInt(12)],
-				tr_trump[new Random().nextInt(1)][new Random().nextInt(3)][new Random().nextInt(12)],
-				tr_trump[new Random().nextInt(1)][new Random().nextInt(3)][new Random().nextInt(12)],
-				tr_trump[new Random().nextInt(1)][new Random().nextInt(3)][new Random().nextInt(12)],
-				tr_trump[new Random().nextInt(1)][new Random().nextInt(3)][new Random().nextInt(12)]);
+		an_ef[4] = new Animation(0.1f, tr_trump[new Random().nextInt(2)][new Random().nextInt(4)][new Random().nextInt(13)],
+				tr_trump[new Random().nextInt(2)][new Random().nextInt(4)][new Random().nextInt(13)],
+				tr_trump[new Random().nextInt(2)][new Random().nextInt(4)][new Random().nextInt(13)],
+				tr_trump[new Random().nextInt(2)][new Random().nextInt(4)][new Random().nextInt(13)],
+				tr_trump[new Random().nextInt(2)][new Random().nextInt(4)][new Random().nextInt(13)],
+				tr_trump[new Random().nextInt(2)][new Random().nextInt(4)][new Random().nextInt(13)],
+				tr_trump[new Random().nextInt(2)][new Random().nextInt(4)][new Random().nextInt(13)],
+				tr_trump[new Random().nextInt(2)][new Random().nextInt(4)][new Random().nextInt(13)],
+				tr_trump[new Random().nextInt(2)][new Random().nextInt(4)][new Random().nextInt(13)],
+				tr_trump[new Random().nextInt(2)][new Random().nextInt(4)][new Random().nextInt(13)],
+				tr_trump[new Random().nextInt(2)][new Random().nextInt(4)][new Random().nextInt(13)]);
 	}
 
 	public static void reloadTexture(GLGame game) {
