@@ -24,7 +24,7 @@ public class MainConst {
 	public static final String TWITTER_MESSAGE_JP = "フリーセルで暇つぶし中♪";
 	public static final String TWITTER_MESSAGE_EN = "Play free FreeCell now!";
 	
-	public static final int GID_KLOMDIKE = 1;
+	public static final int GID_KLONDIKE = 1;
 	public static final int GID_SPIDER = 2;
 	public static final int GID_FREECELL = 3;
 

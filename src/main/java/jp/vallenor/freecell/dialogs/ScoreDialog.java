@@ -84,7 +84,7 @@ public class ScoreDialog {
     private static ImageView twitterButton;
     private static ListView mainListViewLayout;
 
-    private static boolean isOpenFarstTime = true;
+    private static boolean isOpenFirstTime = true;
     private static boolean isOpen;
     private static boolean isLoading;
 
@@ -108,28 +108,28 @@ public class ScoreDialog {
                 mAct.onTwitterButton();
 
             } else if (v == h1_rb_3) {
-                satParams(TAB_01_03, currentT2Id, currentT3Id, currentT4Id);
+                setParams(TAB_01_03, currentT2Id, currentT3Id, currentT4Id);
             }
             else if (v == h2_rb_1) {
-                satParams(currentT1Id, TAB_02_01, currentT3Id, currentT4Id);
+                setParams(currentT1Id, TAB_02_01, currentT3Id, currentT4Id);
             } else if (v == h2_rb_2) {
-                satParams(currentT1Id, TAB_02_02, currentT3Id, currentT4Id);
+                setParams(currentT1Id, TAB_02_02, currentT3Id, currentT4Id);
             } else if (v == h2_rb_3) {
-                satParams(currentT1Id, TAB_02_03, currentT3Id, currentT4Id);
+                setParams(currentT1Id, TAB_02_03, currentT3Id, currentT4Id);
             }
 
             else if (v == h3_rb_1) {
-                satParams(currentT1Id, currentT2Id, TAB_03_01, currentT4Id);
+                setParams(currentT1Id, currentT2Id, TAB_03_01, currentT4Id);
             } else if (v == h3_rb_2) {
-                satParams(currentT1Id, currentT2Id, TAB_03_02, currentT4Id);
+                setParams(currentT1Id, currentT2Id, TAB_03_02, currentT4Id);
             } else if (v == h3_rb_4) {
-                satParams(currentT1Id, currentT2Id, TAB_03_04, currentT4Id);
+                setParams(currentT1Id, currentT2Id, TAB_03_04, currentT4Id);
             }
 
             else if (v == h4_rb_1) {
-                satParams(currentT1Id, currentT2Id, currentT3Id, TAB_04_01);
+                setParams(currentT1Id, currentT2Id, currentT3Id, TAB_04_01);
             } else if (v == h4_rb_2) {
-                satParams(currentT1Id, currentT2Id, currentT3Id, TAB_04_02);
+                setParams(currentT1Id, currentT2Id, currentT3Id, TAB_04_02);
             }
         }
     };
@@ -155,7 +155,7 @@ public class ScoreDialog {
 
         // Runs whenever no state is bound: at the very first open and again after every dismiss,
         // since dispose() sets the flag back.
-        if (isOpenFarstTime) {
+        if (isOpenFirstTime) {
             init(mAct);
         }
         // Prevents a second show while the dialog is already open.
@@ -164,10 +164,10 @@ public class ScoreDialog {
         isOpen = true;
 
 
-        // The layout must exist before satParams, which touches every radio button and row
+        // The layout must exist before setParams, which touches every radio button and row
         // container unconditionally.
         if (dialog == null) {
-            setLayonu();
+            setLayout();
         }
         // Shown first, then the stored selection is re-applied. That re-saves it and fills the
         // list.
@@ -179,14 +179,14 @@ public class ScoreDialog {
 // Restore Prefs
 // ----------------------------
 
-        satParams(currentT1Id, currentT2Id, currentT3Id, currentT4Id);
+        setParams(currentT1Id, currentT2Id, currentT3Id, currentT4Id);
 
     }
 
     private static void init(MainActivity mAct) {
 
         ScoreDialog.mAct = mAct;
-        ScoreDialog.isOpenFarstTime = false;
+        ScoreDialog.isOpenFirstTime = false;
 
         isOpen = false;
         isLoading = false;
@@ -197,7 +197,7 @@ public class ScoreDialog {
                 getInt(PREF_KEY_LAST_F1_ID, TAB_01_03);
 
         // Defaults when nothing is stored: row two 0, rows three and four 1 (row one falls back to
-        // 3 above). Out-of-range stored values are not rejected here; satParams maps them to the
+        // 3 above). Out-of-range stored values are not rejected here; setParams maps them to the
         // row's default.
         currentT2Id = ScoreDialog.mAct.
                 getSharedPreferences(PREF_KEY_LAST_F2_ID, Context.MODE_PRIVATE).
@@ -213,7 +213,7 @@ public class ScoreDialog {
 
     }
 
-    private static void setLayonu() {
+    private static void setLayout() {
 
         //ダイアログを生成
         dialog = new Dialog(MyUtil.mAct, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -241,7 +241,7 @@ public class ScoreDialog {
      * @param f3 third row tab id
      * @param f4 fourth row tab id
      */
-    private static void satParams(Integer f1, Integer f2, Integer f3, Integer f4) {
+    private static void setParams(Integer f1, Integer f2, Integer f3, Integer f4) {
 
 // Turn off current tab
 
@@ -494,7 +494,7 @@ public class ScoreDialog {
         dialog = null;
 
 
-        isOpenFarstTime = true;
+        isOpenFirstTime = true;
     }
 
 

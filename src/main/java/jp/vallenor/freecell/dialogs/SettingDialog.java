@@ -332,7 +332,7 @@ public class SettingDialog {
 	 * @param item
 	 * @param sBean
 	 */
-	private static void onSlectedSettingElement(TextView tv, SettingParam item, SettingSelectionBean sBean) {
+	private static void onSelectedSettingElement(TextView tv, SettingParam item, SettingSelectionBean sBean) {
 		// These are the settings that open a selection dialog. Each one stores the chosen id and
 		// updates the tapped row. It then notifies the adapter so all rows redraw.
 		switch (item) {
@@ -409,7 +409,7 @@ public class SettingDialog {
 				if (bean != null) {
 
 					// The choice is applied before the dialog closes.
-					onSlectedSettingElement(tv, item, bean);
+					onSelectedSettingElement(tv, item, bean);
 					dialog.dismiss();
 				}
 			}

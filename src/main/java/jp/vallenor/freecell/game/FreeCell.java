@@ -40,7 +40,7 @@ public class FreeCell
 	/**
 	 * Pause in milliseconds between two auto-clear moves.
 	 */
-	public static final long autoClearDerarTime = 600;
+	public static final long autoClearDelayTime = 600;
 
 	// 難易度とデッキ構成
 	int cNanido = 2;
@@ -48,13 +48,13 @@ public class FreeCell
 	int diamondSetNum = 1;
 	int clubSetNum = 1;
 	int heartSetNum = 1;
-	int jokerMum = 0;
+	int jokerNum = 0;
 
 	// 削除用一時リスト
 	final CopyOnWriteArrayList<Card>				rlist = new CopyOnWriteArrayList<Card>();
 
 	// デッキ（カード） - theDeck
-	final int										cMax = (spadeSetNum + diamondSetNum + clubSetNum + heartSetNum) * 13 + jokerMum;
+	final int										cMax = (spadeSetNum + diamondSetNum + clubSetNum + heartSetNum) * 13 + jokerNum;
 	/**
 	 * cMax is fixed at field initialisation from the default set counts: (1+1+1+1)*13+0 = 52.
 	 * Every two-suit mix also totals four sets of 13, so 52 still matches the deck.
@@ -145,7 +145,7 @@ public class FreeCell
 								formTableau(hb2List, b2Pos);
 								
 								try {
-									Thread.sleep(FreeCell.autoClearDerarTime);
+									Thread.sleep(FreeCell.autoClearDelayTime);
 								} catch (Throwable t) {}
 
 								// Leaving both loops after a single move restarts the scan, so
@@ -244,7 +244,7 @@ public class FreeCell
 		// For a positive width the min is always width/8. For example, width 1080 gives 135 wide
 		// and 135*97/65 ≈ 201.5 high.
 		float cardWidth = Math.min(kScreen.screenWidth / 4f, kScreen.screenWidth / 8f);
-		cards = new Cards(spadeSetNum, diamondSetNum, clubSetNum, heartSetNum, jokerMum, cardWidth, cardWidth * 97f / 65f);
+		cards = new Cards(spadeSetNum, diamondSetNum, clubSetNum, heartSetNum, jokerNum, cardWidth, cardWidth * 97f / 65f);
 
 		// 基準位置
 		tableauImageArea = new BraneObject[maxTableaus];
@@ -416,7 +416,7 @@ public class FreeCell
 				}
 			}
 			
-			cards.cardsRegen(spadeSetNum, diamondSetNum, clubSetNum, heartSetNum, jokerMum);
+			cards.cardsRegen(spadeSetNum, diamondSetNum, clubSetNum, heartSetNum, jokerNum);
 		}
 
 		// カードステータス
@@ -843,7 +843,7 @@ public class FreeCell
 
 		case 7:
 			// The flick velocity is stored on the held card before the normal release attempt.
-			toucEventFlicl(event);
+			touchEventFlick(event);
 			if (touchEventRelease(scalePoint)) {
 				return true;
 			}
@@ -921,7 +921,7 @@ public class FreeCell
 		return false;
 	}
 	
-	private boolean toucEventFlicl(final MyInput.TouchEvent event)
+	private boolean touchEventFlick(final MyInput.TouchEvent event)
 	{
 		// hbList and hCard are set together in catchCard and cleared together in releaseCard, so
 		// testing one covers the other.
@@ -1691,7 +1691,7 @@ public class FreeCell
 		}
 
 		// Flick
-		Card fCard = cards.getFrickdCard();
+		Card fCard = cards.getFlickedCard();
 		// The release methods never read their touch point, so passing null is allowed.
 		if (fCard != null && fCard.equals(cards.hCard)) {
 			touchEventRelease(null);

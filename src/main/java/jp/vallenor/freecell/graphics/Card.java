@@ -138,7 +138,7 @@ public class Card {
 
 	public void update(float deltaTime) {
 
-		doActinos(deltaTime);
+		doActions(deltaTime);
 
 	}
 
@@ -206,7 +206,7 @@ public class Card {
 		isMove = false;
 	}
 
-	private void doActinos(float deltaTime) {
+	private void doActions(float deltaTime) {
 		isAction = false;
 
 		// The held card is drawn as active and skips all animation.

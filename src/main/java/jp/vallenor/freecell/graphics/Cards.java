@@ -26,7 +26,7 @@ public class Cards {
 	public TextureRegion imageUra;
 	public final TextureRegion imageKage;
 
-	public int spSetNum = 0, dmSetNum = 0, clSetNum = 0, hrSetNum = 0, jkSetMum = 0;
+	public int spSetNum = 0, dmSetNum = 0, clSetNum = 0, hrSetNum = 0, jkSetNum = 0;
 
 	public final float frameWidth, frameHeight, framePaddingHeight;
 
@@ -66,7 +66,7 @@ public class Cards {
 		this.dmSetNum = dmNum;
 		this.clSetNum = clNum;
 		this.hrSetNum = hrNum;
-		this.jkSetMum = jkNum;
+		this.jkSetNum = jkNum;
 		this.frameWidth = fw;
 		this.frameHeight = fh;
 
@@ -123,7 +123,7 @@ public class Cards {
 			}
 		}
 
-		for (int i = 0; i < jkSetMum; i++) {
+		for (int i = 0; i < jkSetNum; i++) {
 			this.cs.add(new Card(this, baseWidth, baseHeight, CardsConst.ST_NONE,
 					CardsConst.COL_NONE, CardsConst.NUM_NONE));
 		}
@@ -143,7 +143,7 @@ public class Cards {
 		this.dmSetNum = dmNum;
 		this.clSetNum = clNum;
 		this.hrSetNum = hrNum;
-		this.jkSetMum = jkNum;
+		this.jkSetNum = jkNum;
 
 		Iterator<Card> it = cs.iterator();
 		for (int i = 0; i < spSetNum; i++) {
@@ -170,7 +170,7 @@ public class Cards {
 			}
 		}
 
-		for (int i = 0; i < jkSetMum; i++) {
+		for (int i = 0; i < jkSetNum; i++) {
 			it.next().regen(CardsConst.ST_NONE, CardsConst.COL_NONE,
 					CardsConst.NUM_NONE);
 		}
@@ -194,7 +194,7 @@ public class Cards {
 	/**
 	 * Returns the first flicked card in cs order, or null if there is none.
 	 */
-	public Card getFrickdCard() {
+	public Card getFlickedCard() {
 		for (Card c : cs) {
 			if (c.isFlicked) return c;
 		}

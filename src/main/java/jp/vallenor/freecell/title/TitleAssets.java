@@ -11,7 +11,7 @@ public class TitleAssets {
 	public static TextureRegion tr_lg_start;
 	public static TextureRegion tr_lg_start_on;
 
-	public static TextureRegion tr_bg_titme;
+	public static TextureRegion tr_bg_title;
 
 	/**
 	 * Picks load or reload by TitleScreen.firstTimeCreated; reload reuses the existing tx_title,
@@ -31,7 +31,7 @@ public class TitleAssets {
 
 	private static void loadTexture(GLGame game) {
 		tx_title = new Texture(game, "texture" + File.separator + "tx_title_bg01.jpg");
-		tr_bg_titme = new TextureRegion(tx_title, 1, 1, 479, 851);
+		tr_bg_title = new TextureRegion(tx_title, 1, 1, 479, 851);
 		tr_lg_start = new TextureRegion(tx_title, 0,800,480,32);
 		tr_lg_start_on = new TextureRegion(tx_title, 0,800,480,32);
 	}

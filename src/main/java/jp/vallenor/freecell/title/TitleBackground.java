@@ -15,7 +15,7 @@ public class TitleBackground {
 			boolean reverseS, boolean reverseT, float angle) {
 		background = new BraneObject(px,py,pw,ph,angle, cr, cg, cb, ca, reverseS, reverseT);
 		// Reads a static region, so TitleAssets must be loaded before this constructor runs.
-		image = TitleAssets.tr_bg_titme;
+		image = TitleAssets.tr_bg_title;
 		background.setFix((short) 0, image);
 	}
 
