@@ -38,7 +38,7 @@ public class ScoreAdapter extends ArrayAdapter<ScoreBean>
       convertView = mInflater.inflate(R.layout.score_list, null);
     }
 
-    ScoreBean order = getItem(position);
+    ScoreBean bean = getItem(position);
 
     ((TextView) convertView.findViewById(R.id.tv_sn)).setTextColor(Color.WHITE);
     ((TextView) convertView.findViewById(R.id.tv_sv)).setTextColor(Color.WHITE);
@@ -47,10 +47,10 @@ public class ScoreAdapter extends ArrayAdapter<ScoreBean>
 
     // A null item blanks the row, so a recycled view shows no stale text. A null field inside an
     // item prints as "null".
-    if(order != null) {
-      ((TextView) convertView.findViewById(R.id.tv_sn)).setText(String.valueOf(order.getScoreName()));
-      ((TextView) convertView.findViewById(R.id.tv_sv)).setText(String.valueOf(order.getScoreValue()));
-      ((TextView) convertView.findViewById(R.id.tv_dt)).setText(String.valueOf(order.getDateTime()));
+    if(bean != null) {
+      ((TextView) convertView.findViewById(R.id.tv_sn)).setText(String.valueOf(bean.getScoreName()));
+      ((TextView) convertView.findViewById(R.id.tv_sv)).setText(String.valueOf(bean.getScoreValue()));
+      ((TextView) convertView.findViewById(R.id.tv_dt)).setText(String.valueOf(bean.getDateTime()));
     } else {
       ((TextView) convertView.findViewById(R.id.tv_sn)).setText("");
       ((TextView) convertView.findViewById(R.id.tv_sv)).setText("");

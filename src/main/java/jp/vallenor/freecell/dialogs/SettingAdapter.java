@@ -76,7 +76,7 @@ public class SettingAdapter extends ArrayAdapter<SettingParam> {
 
 			SettingDialog.setSettingListText((TextView) view.findViewById(R.id.tv_ti), item);
 			TextView tv = (TextView) view.findViewById(R.id.tv_ms);
-			tv.setText(item.getMassage());
+			tv.setText(item.getMessage());
 		}
 
 		return view;

@@ -56,14 +56,14 @@ public enum SettingParam {
 
 	private final int name;
 	private final int title;
-	private final int massage;
+	private final int message;
 	private final int typeId;
 	private final SettingSelectionBean[] elements;
 
-	SettingParam(int name, int title, int massage, int typeId, SettingSelectionBean[] elements) {
+	SettingParam(int name, int title, int message, int typeId, SettingSelectionBean[] elements) {
 		this.name = name;
 		this.title = title;
-		this.massage = massage;
+		this.message = message;
 		this.typeId = typeId;
 		this.elements = elements;
 	}
@@ -79,8 +79,8 @@ public enum SettingParam {
 	}
 
 	/** 説明文の文字列Id */
-	public int getMassage() {
-		return massage;
+	public int getMessage() {
+		return message;
 	}
 
 	/** 行の高さの種類 (SettingAdapter: 0 header, 1 small, 2 and 3 large) */

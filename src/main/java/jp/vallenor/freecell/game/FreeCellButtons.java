@@ -16,7 +16,7 @@ import jp.vallenor.freecell.graphics.CardsConfig;
  */
 public class FreeCellButtons {
 	private static FreeCellScreen screen;
-	private static FreeCell FreeCell;
+	private static FreeCell freeCell;
 	private static final int BT_FUTTER_01 = 0;
 	private static final int BT_FUTTER_02 = 1;
 	private static final int BT_FUTTER_03 = 2;
@@ -39,9 +39,9 @@ public class FreeCellButtons {
 	final float bt_c_x;
 	final float bt_c_y;
 	
-	public FreeCellButtons(FreeCellScreen screen, FreeCell FreeCell) {
+	public FreeCellButtons(FreeCellScreen screen, FreeCell freeCell) {
 		FreeCellButtons.screen = screen;
-		FreeCellButtons.FreeCell = FreeCell;
+		FreeCellButtons.freeCell = freeCell;
 
 		// Example with screenHeight 800: h30 = 240, futterHeight3 = 120, futterHeight2 = 40,
 		// futterHeight1 = -40. The bar is centred at 40 with height 240, so it spans -80 to 160.
@@ -143,21 +143,21 @@ public class FreeCellButtons {
 		// when a button fired.
 		if(imageButtons[BT_FUTTER_01].isStatusOn()){
 			imageButtons[BT_FUTTER_01].setStatusOff();
-			FreeCell.onNewGameButton();
+			freeCell.onNewGameButton();
 		}else if(imageButtons[BT_FUTTER_02].isStatusOn()){
 			imageButtons[BT_FUTTER_02].setStatusOff();
-			FreeCell.onRestart();
+			freeCell.onRestart();
 		}else if(imageButtons[BT_FUTTER_03].isStatusOn()){
 			imageButtons[BT_FUTTER_03].setStatusOff();
-			FreeCell.onHints();
+			freeCell.onHints();
 		}else if(imageButtons[BT_FUTTER_04].isStatusOn()){
 			imageButtons[BT_FUTTER_04].setStatusOff();
 			MyFAnalytics.logEvent("screen_footer","onUndo","");
-			FreeCell.onUndo();
+			freeCell.onUndo();
 		}else if(imageButtons[BT_FUTTER_05].isStatusOn()){
 			imageButtons[BT_FUTTER_05].setStatusOff();
 			MyFAnalytics.logEvent("screen_footer","onUndo","");
-			FreeCell.onUndo();
+			freeCell.onUndo();
 		}else if(imageButtons[BT_FUTTER_06].isStatusOn()){
 			imageButtons[BT_FUTTER_06].setStatusOff();
 			MyFAnalytics.logEvent("screen_footer","onMenu","");

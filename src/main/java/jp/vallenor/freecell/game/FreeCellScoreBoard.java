@@ -9,7 +9,7 @@ import jp.vallenor.freecell.MainAssets;
  * Top bar that shows the elapsed time and the move count as digit sprites.
  */
 public class FreeCellScoreBoard {
-	FreeCell klondike;
+	FreeCell freeCell;
 	private final float logow;
 	private final float logoh;
 	private final float logotx;
@@ -21,8 +21,8 @@ public class FreeCellScoreBoard {
 	final BraneObject moveCountImageArea;
 	final BraneObject moveCountNumArea;
 
-	public FreeCellScoreBoard(FreeCellScreen screen, FreeCell FreeCell) {
-		this.klondike = FreeCell;
+	public FreeCellScoreBoard(FreeCellScreen screen, FreeCell freeCell) {
+		this.freeCell = freeCell;
 		
 		// Example with a 480x800 screen: whHeight01 = 64, baseY = 768, logow = 96, logoh = 25.6,
 		// logotx = 52.8, logomx = 336, logoy = 778.24.
@@ -55,12 +55,12 @@ public class FreeCellScoreBoard {
 		batcher.drawSprite(erapsedTimeImageArea.x, erapsedTimeImageArea.y,
 				erapsedTimeImageArea.w, erapsedTimeImageArea.h, MainAssets.tr_lg_time);
 		// The elapsed time is cut to whole seconds.
-		dispTime(batcher, erapsedTimeNumArea, (int) klondike.gStatus.erapsedTime);
+		dispTime(batcher, erapsedTimeNumArea, (int) freeCell.gStatus.erapsedTime);
 		
 		//現在の手数表示
 		batcher.drawSprite(moveCountImageArea.x, moveCountImageArea.y,
 				moveCountImageArea.w, moveCountImageArea.h, MainAssets.tr_lg_move);
-		dispNumber(batcher, moveCountNumArea, klondike.gStatus.moveCount);
+		dispNumber(batcher, moveCountNumArea, freeCell.gStatus.moveCount);
 	}
 	
 	/**

@@ -31,7 +31,7 @@ public class FreeCellScreen extends GLScreen {
 	public static boolean firstTimeCreated = true;
 	public static boolean dosound = false;
 
-	public int adId;
+	public int kikiudeId;
 	final SpriteBatcher batcher;
 	final FreeCellBackground background;
 	
@@ -59,7 +59,7 @@ public class FreeCellScreen extends GLScreen {
 
 	@Override
 	public void setCurrentConfig() {
-		adId = CardsConfig.getCurrentKikiudeConfigId();
+		kikiudeId = CardsConfig.getCurrentKikiudeConfigId();
 		background.onSettingEnd();
 		freecell.onSettingEnd();
 	}
@@ -177,10 +177,10 @@ public class FreeCellScreen extends GLScreen {
 	@Override
 	public void setResultText(TextView textview01, TextView textview02){
 		StringBuilder sb = new StringBuilder();
-		String sys_iro  = MyUtil.mAct.getString(R.string.sys_kai);
-		String sys_kaik = MyUtil.mAct.getString(R.string.sys_kaikai);
+		String sys_kai = MyUtil.mAct.getString(R.string.sys_kai);
+		String sys_kaikai = MyUtil.mAct.getString(R.string.sys_kaikai);
 		sb.setLength(0);
-		sb.append("Result").append(sys_kaik);
+		sb.append("Result").append(sys_kaikai);
 		sb.append("Free Cell");
 		textview01.setText(sb.toString());
 
@@ -206,25 +206,25 @@ public class FreeCellScreen extends GLScreen {
 				if(maxPont <= wBean.getUserParam03()) maxPont = wBean.getUserParam03();
 				if(minTact >= wBean.getUserParam04()) minTact = wBean.getUserParam04();
 			}
-			sb.append(sys_iro);
+			sb.append(sys_kai);
 			sb.append("Point: ").append(freecell.gStatus.currentPoint).append("pt");
-			sb.append(sys_iro).append("(Best: ").append(maxPont).append("pt)").append(sys_kaik);
+			sb.append(sys_kai).append("(Best: ").append(maxPont).append("pt)").append(sys_kaikai);
 			sb.append("Time: ").append(UtilRec.getHmsBySecond((int) freecell.gStatus.erapsedTime));
-			sb.append(sys_iro).append("(Best: ").append(UtilRec.getHmsBySecond(minTime)).append(")").append(sys_kaik);
+			sb.append(sys_kai).append("(Best: ").append(UtilRec.getHmsBySecond(minTime)).append(")").append(sys_kaikai);
 			sb.append("Move: ").append(freecell.gStatus.moveCount);
-			sb.append(sys_iro).append("(Best: ").append(minMove).append(")").append(sys_kaik);
+			sb.append(sys_kai).append("(Best: ").append(minMove).append(")").append(sys_kaikai);
 			sb.append("Undo: ").append(freecell.gStatus.undoCount);
-			sb.append(sys_iro).append("(Best: ").append(minTact).append(")").append(sys_kaik);
+			sb.append(sys_kai).append("(Best: ").append(minTact).append(")").append(sys_kaikai);
 		}else{
-			sb.append(sys_iro);
+			sb.append(sys_kai);
 			sb.append("Point: ").append(freecell.gStatus.currentPoint).append("pt");
-			sb.append(sys_kaik);
+			sb.append(sys_kaikai);
 			sb.append("Time: ").append(UtilRec.getHmsBySecond((int) freecell.gStatus.erapsedTime));
-			sb.append(sys_kaik);
+			sb.append(sys_kaikai);
 			sb.append("Move: ").append(freecell.gStatus.moveCount);
-			sb.append(sys_kaik);
+			sb.append(sys_kaikai);
 			sb.append("Undo: ").append(freecell.gStatus.undoCount);
-			sb.append(sys_kaik);
+			sb.append(sys_kaikai);
 		}
 		textview02.setText(sb.toString());
 	}
