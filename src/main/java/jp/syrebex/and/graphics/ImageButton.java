@@ -1,5 +1,6 @@
 package jp.syrebex.and.graphics;
 
+import jp.syrebex.and.MyInput;
 import jp.syrebex.and.gl11_2d.SpriteBatcher;
 import jp.syrebex.and.gl11_2d.TextureRegion;
 
@@ -72,13 +73,13 @@ public class ImageButton extends BraneObject {
 		if (lock) return;
 		boolean inside = CC.isHit(hitArea, point);
 		switch (touchType) {
-		case 1:
+		case MyInput.TouchEvent.TOUCH_DOWN:
 			if (inside) pressed = true;
 			break;
-		case 6:
+		case MyInput.TouchEvent.TOUCH_DRAGGED:
 			if (!inside) pressed = false;
 			break;
-		case 0:
+		case MyInput.TouchEvent.TOUCH_UP:
 			if (pressed && inside) statusOn = true;
 			pressed = false;
 			break;

@@ -42,7 +42,7 @@ public class ScoreDialog {
 
     /**
      * Row one only reacts to the value 3. Rows two to four use the 0-based position of their radio
-     * buttons. getGameParams01 compares against the literal 3, which must stay equal to TAB_01_03.
+     * buttons.
      */
     private static final int TAB_01_03 = 3;
     private static final int TAB_02_01 = 0;
@@ -765,9 +765,9 @@ public class ScoreDialog {
     private static int getGameParams01(int tab01, int tab02, int tab03, int tab04) {
         int x = -1;
 
-        // Only row-one value 3 yields a game parameter: 0 for row-four index 0 and 1 for index 1.
+        // Only row-one value TAB_01_03 yields a game parameter: 0 for row-four index 0 and 1 for index 1.
         // Every other combination returns -1, and the result depends only on tab01 and tab04.
-        if (tab01 == 3) {
+        if (tab01 == TAB_01_03) {
             if (tab04 == TAB_04_01)
                 x = 0;
             else if (tab04 == TAB_04_02)

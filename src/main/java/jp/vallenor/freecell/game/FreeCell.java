@@ -21,12 +21,14 @@ import jp.syrebex.and.sqlite.UserScoreBean;
 import jp.syrebex.and.utillity.MyPGS;
 import jp.vallenor.freecell.MainActivity;
 import jp.vallenor.freecell.MainAssets;
+import jp.vallenor.freecell.MainConst;
 import jp.vallenor.freecell.R;
 import jp.vallenor.freecell.dialogs.KlondikeConfig;
 import jp.vallenor.freecell.dialogs.ResultDialog;
 import jp.vallenor.freecell.graphics.Card;
 import jp.vallenor.freecell.graphics.Cards;
 import jp.vallenor.freecell.graphics.CardsConfig;
+import jp.vallenor.freecell.graphics.CardsConst;
 import jp.vallenor.freecell.graphics.CardsUtil;
 
 /**
@@ -201,7 +203,7 @@ public class FreeCell
 		this.kScreen = kScreen;
 
 		// デッキの構成
-		if ((cNanido = FreeCellConfig.getCurrentNanidoId()) != 0) {
+		if ((cNanido = FreeCellConfig.getCurrentNanidoId()) != FreeCellConfig.NANIDO_01) {
 			// 4スーツゲーム
 			spadeSetNum = 1;
 			diamondSetNum = 1;
@@ -301,26 +303,26 @@ public class FreeCell
 	}
 
 	/**
-	 * Reapplies settings: handedness, auto-clear, and the auto-move gesture (0 none, 2 long press,
-	 * any other value double tap). Then it recomputes pile x positions and re-lays the cards.
+	 * Reapplies settings: handedness, auto-clear, and the auto-move gesture (none, long press,
+	 * double tap for any other value). Then it recomputes pile x positions and re-lays the cards.
 	 */
 	public void onSettingEnd()
 	{
 		// 利きうでスイッチ
-		isMirrer = CardsConfig.getCurrentKikiudeConfigId() == 1;
+		isMirrer = CardsConfig.getCurrentKikiudeConfigId() == CardsConfig.DA_LEFT;
 
 		// 自動クリア
-		autoClear = KlondikeConfig.getCurrentAcompId() == 0;
+		autoClear = KlondikeConfig.getCurrentAcompId() == KlondikeConfig.ACOMP_ON;
 
 		// オートムーブ
 		switch (KlondikeConfig.getCurrentAuMoId())
 		{
-		case 0:
+		case KlondikeConfig.AUT_MOV_OFF:
 			isAMDouble = false;
 			isAMLongPl = false;
 			break;
 
-		case 2:
+		case KlondikeConfig.AUT_MOV_LP:
 			isAMDouble = false;
 			isAMLongPl = true;
 			break;
@@ -380,7 +382,7 @@ public class FreeCell
 		if (cNanido != FreeCellConfig.getCurrentNanidoId()) {
 			// The deck is regenerated only when the difficulty changed. Otherwise the earlier
 			// two-suit mix and the current card order are kept.
-			if ((cNanido = FreeCellConfig.getCurrentNanidoId()) != 0) {
+			if ((cNanido = FreeCellConfig.getCurrentNanidoId()) != FreeCellConfig.NANIDO_01) {
 				// 4スーツゲーム
 				spadeSetNum = 1;
 				diamondSetNum = 1;
@@ -424,7 +426,7 @@ public class FreeCell
 		// All cards go back to the spawn point before the piles are emptied, so the next deal
 		// animates from there.
 		for (Card c : cards.cs) {
-			c.init(freeCellStx , freeCellSty , 0f , 1);
+			c.init(freeCellStx , freeCellSty , 0f , CardsConst.ST_URA);
 		}
 		cards.act.clear();
 		cards.deact.clear();
@@ -497,22 +499,22 @@ public class FreeCell
 	 */
 	public void saveCurrentStatus()
 	{
-		// The status snapshot is always taken. The config decides what is kept: 0 deletes the save
-		// file, 1 saves without the move history, and 2 saves with it.
+		// The status snapshot is always taken. The config decides what is kept: off deletes the save
+		// file, on saves without the move history, and on 2 saves with it.
 		gStatus.putCurrentStatus(this, cards.cs, tableau, freeCell, foundations, cMax);
 
 		switch (KlondikeConfig.getCurrentTmSaveId())
 		{
-		case 0:
+		case KlondikeConfig.TMP_SAVE_OFF:
 			deleteCurrentStatus();
 			break;
 
-		case 1:
+		case KlondikeConfig.TMP_SAVE_ON:
 			gStatus.removeRireki();
 			MyUtil.saveSerializableInstance(gStatus, FNAME_KLONDIKE_STATUS);
 			break;
 
-		case 2:
+		case KlondikeConfig.TMP_SAVE_ON_2:
 			MyUtil.saveSerializableInstance(gStatus, FNAME_KLONDIKE_STATUS);
 			break;
 		}
@@ -545,13 +547,13 @@ public class FreeCell
 			for (int i=0 ; i<maxFoundations ; i++) {
 				if (ci >= 0) {
 					Card c = cards.cs.get(ci--);
-					c.status = 1;
+					c.status = CardsConst.ST_URA;
 					// Each card lands one padding step lower than the cards already in that pile.
 					float dpTmp = cards.deffPaddingHeight * foundations.get(i).size();
 					// ci is already decremented here, so the delays grow from 2 to 53 times
 					// baceMoveDelay for 52 cards. This staggers the deal.
 					c.setDestination(foundationImageArea[i].x , foundationImageArea[i].y - dpTmp , Cards.baceMoveTime , Cards.baceMoveDelay * (float)(cards.cs.size() - ci), 0);
-					c.setFlip(0 , Cards.baceFlipTime , Cards.baceFlipDelay * (float)(cards.cs.size() - ci), 0);
+					c.setFlip(CardsConst.ST_OMOTE , Cards.baceFlipTime , Cards.baceFlipDelay * (float)(cards.cs.size() - ci), 0);
 					foundations.get(i).add(c);
 				} else {
 					break;
@@ -680,7 +682,7 @@ public class FreeCell
 		gStatus.setScore();
 
 		UserScoreBean userScore = new UserScoreBean();
-		userScore.setGameId(3);
+		userScore.setGameId(MainConst.GID_FREECELL);
 		userScore.setGameParam01(cNanido);
 		userScore.setUserId("empty");
 		userScore.setUserParam01(gStatus.moveCount);
@@ -696,12 +698,12 @@ public class FreeCell
 		// ユーザー情報を保存
 		// ユーザーの勝利数をインクリメント
 		switch (cNanido) {
-		// Only difficulty ids 0 and 1 increment a win counter.
-		case 0:
+		// Only the two known difficulty ids increment a win counter.
+		case FreeCellConfig.NANIDO_01:
 			MainActivity.userInfo.setUserParam01(MainActivity.userInfo.getUserParam01() + 1);
 			break;
 			
-		case 1:
+		case FreeCellConfig.NANIDO_02:
 			MainActivity.userInfo.setUserParam02(MainActivity.userInfo.getUserParam02() + 1);
 			break;
 		}
@@ -714,7 +716,7 @@ public class FreeCell
 		// PGSに送信
 		MyPGS.sendPGSScore(gStatus.currentPoint + 10);
 		switch (cNanido) {
-		case 0:
+		case FreeCellConfig.NANIDO_01:
 			MyPGS.sendPGSScore_2(gStatus.currentPoint + 10);
 			SharedPreferences pref = MyUtil.mAct.getSharedPreferences("pre_kye_1_win", Context.MODE_PRIVATE);
 			// The counter is read before it is incremented. A stored value of 2 therefore means
@@ -740,7 +742,7 @@ public class FreeCell
 				MyPGS.sendPGS_achievement(R.string.achievement_win_2_suits_game_50_times);
 			}
 			break;
-		case 1:
+		case FreeCellConfig.NANIDO_02:
 			MyPGS.sendPGSScore_4(gStatus.currentPoint + 10);
 			SharedPreferences pref2 = MyUtil.mAct.getSharedPreferences("pre_kye_3_win", Context.MODE_PRIVATE);
 			int kye_3_win = pref2.getInt("pre_kye_3_win", 0);
@@ -785,8 +787,8 @@ public class FreeCell
 		case Loading:
 			break;
 		case Ready:
-			// In Ready, event type 0 starts a new game. In Result it only resets to Ready.
-			if (event.type == 0) {
+			// In Ready, a release starts a new game. In Result it only resets to Ready.
+			if (event.type == MyInput.TouchEvent.TOUCH_UP) {
 				onNewGameEvent();
 			}
 			break;
@@ -804,7 +806,7 @@ public class FreeCell
 			}
 			break;
 		case Result:
-			if (event.type == 0) {
+			if (event.type == MyInput.TouchEvent.TOUCH_UP) {
 				initGameState();
 			}
 			break;
@@ -816,9 +818,8 @@ public class FreeCell
 
 	public boolean onTouchEventRunning(MyInput.TouchEvent event, Vector2 scalePoint)
 	{
-		// Event types handled: 0 release, 1 catch, 2 double tap, 5 long press, 6 drag, 7 flick.
 		switch (event.type) {
-		case 0:
+		case MyInput.TouchEvent.TOUCH_UP:
 			// If the drop hit no valid target, the held run is laid back on its own pile.
 			if (touchEventRelease(scalePoint)) {
 				return true;
@@ -827,21 +828,21 @@ public class FreeCell
 				releaseCard();
 			}
 			break;
-		case 1:
+		case MyInput.TouchEvent.TOUCH_DOWN:
 			touchEventCatch(scalePoint);
 			break;
-		case 2:
+		case MyInput.TouchEvent.DOUBLE_TAP:
 			if (isAMDouble) {
 				if (touchEventAutomove(scalePoint)) {
 					return true;
 				}
 			}
 			break;
-		case 6:
+		case MyInput.TouchEvent.TOUCH_DRAGGED:
 			moveCard(scalePoint);
 			break;
 
-		case 7:
+		case MyInput.TouchEvent.FLING:
 			// The flick velocity is stored on the held card before the normal release attempt.
 			touchEventFlick(event);
 			if (touchEventRelease(scalePoint)) {
@@ -852,7 +853,7 @@ public class FreeCell
 			}
 			break;
 
-		case 5:
+		case MyInput.TouchEvent.LONG_PRESS:
 			if (isAMLongPl) {
 				if (touchEventAutomove(scalePoint)) {
 					if (formList(cards.hbList)) {
@@ -1007,14 +1008,14 @@ public class FreeCell
 	}
 
 	/**
-	 * A card can be held only if it is not animating, has status 0, is under the touch point, and
+	 * A card can be held only if it is not animating, is face up, is under the touch point, and
 	 * everything above it forms an alternating-colour descending run.
 	 */
 	private boolean catchCard(final Card hCard, final CopyOnWriteArrayList<Card> hbList, final Vector2 touchPoint)
 	{
 		if (	hCard != null &&
 				!hCard.isAction &&
-				hCard.status == 0 &&
+				hCard.status == CardsConst.ST_OMOTE &&
 				CC.isHit(hCard.imageArea, touchPoint) &&
 				isIkaChigauIroDeRenban(hbList, hCard) ) {
 
@@ -1223,7 +1224,7 @@ public class FreeCell
 				return false;
 			}
 		} else {
-			if (hCard.number == 1) {
+			if (hCard.number == CardsConst.NUM_A) {
 				pbList.add(hCard);
 				return true;
 			} else {
@@ -1235,12 +1236,12 @@ public class FreeCell
 	// ファンデーションリストに配置（掴んだカード以降も一緒に移す）
 	private boolean putIfCardToFoundation(final CopyOnWriteArrayList<Card> pbList, final CopyOnWriteArrayList<Card> hbList, Card hCard)
 	{
-		// A non-empty pile needs opposite colour (0 and 1) and one number lower than its top card.
+		// A non-empty pile needs the opposite colour and one number lower than its top card.
 		// Accepted cards are appended along with every card after hCard in hbList, so this must
 		// run before removeCardsFromList strips them from the source.
 		if (pbList.size() > 0) {
 			final Card eCard = pbList.get(pbList.size() - 1);	// 最後が親カード
-			if ( (hCard.color == 0 && eCard.color == 1) || (hCard.color == 1 && eCard.color == 0)) {
+			if ( (hCard.color == CardsConst.COL_BLACK && eCard.color == CardsConst.COL_RED) || (hCard.color == CardsConst.COL_RED && eCard.color == CardsConst.COL_BLACK)) {
 				if (hCard.number + 1 == eCard.number) {
 					pbList.add(hCard);
 					boolean bl = false;
@@ -1275,7 +1276,7 @@ public class FreeCell
 	}
 	
 	/**
-	 * Removes hCard and every card after it from aList, turns the new top card with setFlip(0),
+	 * Removes hCard and every card after it from aList, turns the new top card face up,
 	 * and records a history entry.
 	 */
 	private void removeCardsFromList(final CopyOnWriteArrayList<Card> aList, final Card hCard)
@@ -1301,7 +1302,7 @@ public class FreeCell
 		
 		// 次のカードを表にする
 		if (aList.size() > 0) {
-			aList.get(aList.size() - 1).setFlip(0, Cards.baceFlipTime, 0f, 1);
+			aList.get(aList.size() - 1).setFlip(CardsConst.ST_OMOTE, Cards.baceFlipTime, 0f, 1);
 		}
 	
 		// Rireki
@@ -1332,7 +1333,7 @@ public class FreeCell
 
 			// カード
 			final Card hCard = hbList.get(hbList.size() - 1);
-			if (hCard.status != 0) {
+			if (hCard.status != CardsConst.ST_OMOTE) {
 				continue;
 			}
 
@@ -1370,7 +1371,7 @@ public class FreeCell
 
 			// カード
 			final Card hCard = hbList.get(hbList.size() - 1);
-			if (hCard.status != 0) {
+			if (hCard.status != CardsConst.ST_OMOTE) {
 				continue;
 			}
 
@@ -1410,7 +1411,7 @@ public class FreeCell
 
 			// カード
 			final Card hCard = hbList.get(hbList.size() - 1);
-			if (hCard.status != 0) {
+			if (hCard.status != CardsConst.ST_OMOTE) {
 				continue;
 			}
 
@@ -1559,8 +1560,8 @@ public class FreeCell
 	{
 		Card eCard = null;
 		// The first card goes to the pile base. Each later card goes below the destination just
-		// given to the card before it, with a smaller step (deffPaddingHeight3) when that card has
-		// status 1 or is flipping to 1.
+		// given to the card before it, with a smaller step (deffPaddingHeight3) when that card is
+		// face down or turning face down.
 		for (Card c : pbList) {
 			c.setfree();
 			// 一括アクションをON
@@ -1568,7 +1569,7 @@ public class FreeCell
 			if (eCard == null) {
 				c.setDestination(foundationImageArea[baseCount].x , foundationImageArea[baseCount].y , Cards.baceMoveTime, 0f , 1);
 			} else {
-				if (eCard.status == 1 || (eCard.isFlip && eCard.nextStatus == 1)) {
+				if (eCard.status == CardsConst.ST_URA || (eCard.isFlip && eCard.nextStatus == CardsConst.ST_URA)) {
 					c.setDestination(eCard.destinationPoint.x, eCard.destinationPoint.y - cards.deffPaddingHeight3, Cards.baceMoveTime, 0f, 1);
 				} else {
 					c.setDestination(eCard.destinationPoint.x, eCard.destinationPoint.y - cards.deffPaddingHeight,  Cards.baceMoveTime, 0f , 1);

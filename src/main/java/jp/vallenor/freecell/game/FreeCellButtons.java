@@ -117,7 +117,7 @@ public class FreeCellButtons {
 	
 	/**
 	 * Positions are rebuilt from the slot index on every call, so mirroring never stacks. When the
-	 * handedness id is 1, each x becomes screenWidth - x, for example 40 becomes 440 at a width of
+	 * handedness id is DA_LEFT, each x becomes screenWidth - x, for example 40 becomes 440 at a width of
 	 * 480.
 	 */
 	public void setCurrentConfig(){
@@ -127,7 +127,7 @@ public class FreeCellButtons {
 			// The hit area must follow every change to x, or touches would miss the drawn button.
 			imageButtons[i].setHitArea();
 		}
-		if(CardsConfig.getCurrentKikiudeConfigId() == 1){
+		if(CardsConfig.getCurrentKikiudeConfigId() == CardsConfig.DA_LEFT){
 			for(int i=0; i<imageButtons.length; i++){
 				imageButtons[i].x = screen.screenWidth - imageButtons[i].x;
 				imageButtons[i].setHitArea();

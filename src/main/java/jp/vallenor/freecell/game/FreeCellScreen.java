@@ -17,6 +17,7 @@ import jp.syrebex.and.sqlite.UserScoreBean;
 import jp.syrebex.and.utillity.MyFAnalytics;
 import jp.vallenor.freecell.MainActivity;
 import jp.vallenor.freecell.MainAssets;
+import jp.vallenor.freecell.MainConst;
 import jp.vallenor.freecell.R;
 import jp.vallenor.freecell.dialogs.SettingDialog;
 import jp.vallenor.freecell.dialogs.UtilRec;
@@ -185,7 +186,7 @@ public class FreeCellScreen extends GLScreen {
 		textview01.setText(sb.toString());
 
 		SQLiteManager.open();
-		List<UserScoreBean> beans = SQLiteManager.loadUserScoreListByGameParams(3, freecell.cNanido);
+		List<UserScoreBean> beans = SQLiteManager.loadUserScoreListByGameParams(MainConst.GID_FREECELL, freecell.cNanido);
 		SQLiteManager.close();
 		
 		sb.setLength(0);

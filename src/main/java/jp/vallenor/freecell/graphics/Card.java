@@ -129,7 +129,7 @@ public class Card {
 		moveDelayTime = 0;
 		isFlip = false;
 		flipSound = false;
-		nextStatus = -1;
+		nextStatus = CardsConst.ST_NONE;
 		baseSpeedX = 0;
 		flipDelayTime = 0;
 		status = newStatus;
@@ -178,7 +178,7 @@ public class Card {
 		} else {
 			// A jump on a face-up card still sets isMove. The next update then finds the distance
 			// under half a width, ends the move and plays the placing sound.
-			if (dist > cards.baseWidth * 0.2f && status == 0) {
+			if (dist > cards.baseWidth * 0.2f && status == CardsConst.ST_OMOTE) {
 				isMove = true;
 				doHikuSound = true;
 			}
@@ -188,8 +188,8 @@ public class Card {
 	}
 
 	public void setFlip(int newStatus, float second, float wait, int waitc) {
-		// -1 means no flip is pending.
-		if (newStatus == -1 || status == newStatus)
+		// ST_NONE means no flip is pending.
+		if (newStatus == CardsConst.ST_NONE || status == newStatus)
 			return;
 		isFlip = true;
 		flipSound = true;
@@ -315,9 +315,9 @@ public class Card {
 					imageArea.w += baseSpeedX * deltaTime;
 					if (cards.baseWidth < imageArea.w) {
 						imageArea.w = cards.baseWidth;
-						// Resetting nextStatus to -1 matters because FreeCellStatus saves
+						// Resetting nextStatus to ST_NONE matters because FreeCellStatus saves
 						// nextStatus only while isFlip is true.
-						nextStatus = -1;
+						nextStatus = CardsConst.ST_NONE;
 						baseSpeedX = 0;
 						flipDelayTime = 0;
 						flipDelayCount = 0;
@@ -329,25 +329,25 @@ public class Card {
 	}
 
 	public void present(SpriteBatcher batcher) {
-		// Active cards get an offset shadow and are drawn at scaleL2. Status values other than 0
-		// and 1 draw no face.
+		// Active cards get an offset shadow and are drawn at scaleL2. Other status values draw no
+		// face.
 		if (isAction) {
 			imageArea.presentxy(batcher, cards.imageKage, cards.shadowPadding,
 					-cards.shadowPadding);
 			switch (status) {
-				case 0:
+				case CardsConst.ST_OMOTE:
 					imageArea.present(batcher, imageOmote, cards.scaleL2);
 					break;
-				case 1:
+				case CardsConst.ST_URA:
 					imageArea.present(batcher, cards.imageUra, cards.scaleL2);
 					break;
 			}
 		} else {
 			switch (status) {
-				case 0:
+				case CardsConst.ST_OMOTE:
 					imageArea.present(batcher, imageOmote);
 					break;
-				case 1:
+				case CardsConst.ST_URA:
 					imageArea.present(batcher, cards.imageUra);
 					break;
 			}

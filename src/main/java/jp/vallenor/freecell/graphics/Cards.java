@@ -181,8 +181,7 @@ public class Cards {
 		baceMoveDelay = KlondikeConfig.getCurrentAnisupiDValie();
 		baceFlipTime = KlondikeConfig.getCurrentAnisupiTValie();
 		baceFlipDelay = KlondikeConfig.getCurrentAnisupiDValie();
-		// Mirroring is on only for config id 1 (DA_LEFT).
-		isMirrer = (CardsConfig.getCurrentKikiudeConfigId() == 1);
+		isMirrer = (CardsConfig.getCurrentKikiudeConfigId() == CardsConfig.DA_LEFT);
 
 		for (Card c : cs) {
 			c.onSettingEnd();

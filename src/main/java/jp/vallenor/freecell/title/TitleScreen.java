@@ -17,6 +17,7 @@ import jp.syrebex.and.gl_view.GLScreen;
 import jp.syrebex.and.utillity.MyNotificationManager;
 import jp.vallenor.freecell.MainActivity;
 import jp.vallenor.freecell.MainAssets;
+import jp.vallenor.freecell.MainConst;
 import jp.vallenor.freecell.dialogs.ScoreDialog;
 import jp.vallenor.freecell.dialogs.SettingDialog;
 
@@ -144,7 +145,7 @@ public class TitleScreen extends GLScreen {
 		});
 	}
 	public void	onMoreButton(){
-		mAct.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExamplePublisher"))); // アプリ一覧
+		mAct.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MainConst.URI_DEVLINK))); // アプリ一覧
 	}
 	public void onTwitterButton(){
 	}
