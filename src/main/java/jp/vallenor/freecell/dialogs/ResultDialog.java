@@ -43,7 +43,7 @@ public class ResultDialog
       // its height, both at 90% width. At 1000 px this gives 900x900, 810x270 and 810x630.
       RelativeLayout rl = (RelativeLayout) resultDialog.findViewById(R.id.rl_main);
       rl.getLayoutParams().width = (int) (MyUtil.windowWidth * 0.9f);
-      rl.getLayoutParams().height = (int) (rl.getLayoutParams().width);
+      rl.getLayoutParams().height = rl.getLayoutParams().width;
 
       TextView tv = (TextView) resultDialog.findViewById(R.id.tv_tt);
       tv.getLayoutParams().width = (int) (rl.getLayoutParams().width * 0.9f);

@@ -14,7 +14,7 @@ public class UtilRec {
 	public static final String getHmsBySecond(int second) {
 
 		// Zero or a negative value gives "0" followed by the second symbol.
-		if (second <= 0) return new String("0" + MyUtil.aCnt.getString(R.string.sym_second));
+		if (second <= 0) return "0" + MyUtil.aCnt.getString(R.string.sym_second);
 
 		// For example, 3725 gives 1 hour, 2 minutes and 5 seconds, shown as "1h 02m05s" with each
 		// symbol in place. Minutes are zero-padded only when there are hours.

@@ -552,8 +552,8 @@ public class FreeCell
 					float dpTmp = cards.deffPaddingHeight * foundations.get(i).size();
 					// ci is already decremented here, so the delays grow from 2 to 53 times
 					// baceMoveDelay for 52 cards. This staggers the deal.
-					c.setDestination(foundationImageArea[i].x , foundationImageArea[i].y - dpTmp , Cards.baceMoveTime , Cards.baceMoveDelay * (float)(cards.cs.size() - ci), 0);
-					c.setFlip(CardsConst.ST_OMOTE , Cards.baceFlipTime , Cards.baceFlipDelay * (float)(cards.cs.size() - ci), 0);
+					c.setDestination(foundationImageArea[i].x , foundationImageArea[i].y - dpTmp , Cards.baceMoveTime , Cards.baceMoveDelay * (cards.cs.size() - ci), 0);
+					c.setFlip(CardsConst.ST_OMOTE , Cards.baceFlipTime , Cards.baceFlipDelay * (cards.cs.size() - ci), 0);
 					foundations.get(i).add(c);
 				} else {
 					break;

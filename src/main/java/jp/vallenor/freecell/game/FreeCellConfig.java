@@ -21,7 +21,7 @@ public class FreeCellConfig {
 		SharedPreferences data;
 		data = MyUtil.mAct.getSharedPreferences(KEY_NANIDO, Context.MODE_PRIVATE);
 		// Falls back to NANIDO_02 when nothing has been stored.
-		return data.getInt(KEY_NANIDO, (NANIDO_02));
+		return data.getInt(KEY_NANIDO, NANIDO_02);
 	}
 	public static void setCurrentNanidoId(int nanido){
 		SharedPreferences data;

@@ -71,12 +71,11 @@ public class FreeCellScoreBoard {
 	private void dispNumber(SpriteBatcher batcher, BraneObject floatRect,
 			int num) {
 		int keata = Integer.toString(num).length();
-		int kuraiMAX = keata;
 		float dw = Math.min(floatRect.w / (keata + 1), floatRect.w / 3f + 1f);
 
 		int ten = 1;
-		for(int k=0; k<kuraiMAX; k++){
-			Integer ii = num / ten;
+		for(int k=0; k<keata; k++){
+			int ii = num / ten;
 			ii = ii % 10;
 			batcher.drawSprite(floatRect.getImagex() + floatRect.getw() - dw - k * dw, floatRect.gety(),
 					dw, logoh, getNumRegion(ii));

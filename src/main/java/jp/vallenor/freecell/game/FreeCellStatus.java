@@ -123,8 +123,7 @@ public class FreeCellStatus implements Serializable {
 				|| cardSt.freeCellStates == null) {
 			return;
 		}
-		CopyOnWriteArrayList<Card> cardsTmp = cards;
-		cardSt.loadLastStatus(game, cardsTmp, cardPosTable, cellPosTable,
+		cardSt.loadLastStatus(game, cards, cardPosTable, cellPosTable,
 				homePosTable);
 		// setCards clears the list it fills, so it searches a clone taken before the clear.
 		setCards(game, (CopyOnWriteArrayList<Card>) cards.clone(), cards,
@@ -230,19 +229,16 @@ public class FreeCellStatus implements Serializable {
 
 			for (Map.Entry<Integer, CopyOnWriteArrayList<Card>> ent : cardPosTable
 					.entrySet()) {
-				CopyOnWriteArrayList<Card> temp = ent.getValue();
-				setCards(game, cards, temp, tableStates[ent.getKey()]);
+				setCards(game, cards, ent.getValue(), tableStates[ent.getKey()]);
 			}
 			for (Map.Entry<Integer, CopyOnWriteArrayList<Card>> ent : cellPosTable
 					.entrySet()) {
-				CopyOnWriteArrayList<Card> temp = ent.getValue();
-				setCards(game, cards, temp, freeCellStates[ent.getKey()]);
+				setCards(game, cards, ent.getValue(), freeCellStates[ent.getKey()]);
 
 			}
 			for (Map.Entry<Integer, CopyOnWriteArrayList<Card>> ent : homePosTable
 					.entrySet()) {
-				CopyOnWriteArrayList<Card> temp = ent.getValue();
-				setCards(game, cards, temp, foundationStates[ent.getKey()]);
+				setCards(game, cards, ent.getValue(), foundationStates[ent.getKey()]);
 			}
 		}
 	}

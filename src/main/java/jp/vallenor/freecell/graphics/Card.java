@@ -60,8 +60,6 @@ public class Card {
 	public Card(Cards set, float w, float h, int initialStatus, int symbol,
 			int number) {
 		cards = set;
-		Vector2 destination = destinationPoint;
-		Vector2 flick = flickVelocity;
 		imageArea.setxywhrgbafhfvab(0, 0, w, h, 0, 1, 1, 1, 1, false, false);
 		home.set(0, 0);
 		isAction = false;
@@ -76,8 +74,8 @@ public class Card {
 		isFlicked = false;
 		doHikuSound = false;
 		flickSound = false;
-		destination.set(0, 0);
-		flick.set(0, 0);
+		destinationPoint.set(0, 0);
+		flickVelocity.set(0, 0);
 		lastDist = 0;
 		baseSpeed = 0;
 		moveDelayTime = 0;

@@ -30,9 +30,7 @@ public class CardsConfig {
 	public static int getCurrentCardBackConfigId() {
 		SharedPreferences sp = MyUtil.mAct.getSharedPreferences(KEY_CARDBACK,
 				Activity.MODE_PRIVATE);
-		final int ret = sp.getInt(KEY_CARDBACK, TB_TYPE01);
-
-		return ret;
+		return sp.getInt(KEY_CARDBACK, TB_TYPE01);
 	}
 
 	/**
@@ -104,9 +102,7 @@ public class CardsConfig {
 	public static int getCurrentKikiudeConfigId() {
 		SharedPreferences sp = MyUtil.mAct.getSharedPreferences(KEY_KIKIUDE,
 				Activity.MODE_PRIVATE);
-		final int ret = sp.getInt(KEY_KIKIUDE, DA_RIGHT);
-
-		return ret;
+		return sp.getInt(KEY_KIKIUDE, DA_RIGHT);
 	}
 
 	/**
