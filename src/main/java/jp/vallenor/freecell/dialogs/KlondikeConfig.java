@@ -136,7 +136,7 @@ public class KlondikeConfig
    * Cycles the draw count 1 → 3 → 5 → 1. A stored value outside the cycle is written back as it
    * is.
    */
-  public static void swhichCurrentMekuriId() {
+  public static void switchCurrentMekuriId() {
     int c = MyUtil.mAct.getSharedPreferences(KEY_MEKURI_MAISIU, Context.MODE_PRIVATE).getInt(KEY_MEKURI_MAISIU, MEKURI_01);
     switch(c) {
     case MEKURI_01:
@@ -158,7 +158,7 @@ public class KlondikeConfig
   /**
    * ANI_SUPI_03 gives exactly zero here. Unknown ids give the same value as ANI_SUPI_02.
    */
-  public static float getCurrentAnisupiTValie() {
+  public static float getCurrentAnisupiTValue() {
     int t = MyUtil.mAct.getSharedPreferences(KEY_ANISUPI, Context.MODE_PRIVATE).getInt(KEY_ANISUPI, ANI_SUPI_02);
     switch(t) {
     case ANI_SUPI_01:
@@ -173,7 +173,7 @@ public class KlondikeConfig
   /**
    * Paired with the T value above, except ANI_SUPI_03 gives 0.01 here rather than zero.
    */
-  public static float getCurrentAnisupiDValie() {
+  public static float getCurrentAnisupiDValue() {
     int t = MyUtil.mAct.getSharedPreferences(KEY_ANISUPI, Context.MODE_PRIVATE).getInt(KEY_ANISUPI, ANI_SUPI_02);
     switch(t) {
     case ANI_SUPI_01:
@@ -209,7 +209,7 @@ public class KlondikeConfig
     // With nothing stored, auto-complete reads as ACOMP_OFF.
     return MyUtil.mAct.getSharedPreferences(KEY_AUTO_COMPLETE, Context.MODE_PRIVATE).getInt(KEY_AUTO_COMPLETE, ACOMP_OFF);
   }
-  public static void swhichCurrentAcompId() {
+  public static void switchCurrentAcompId() {
     int c = MyUtil.mAct.getSharedPreferences(KEY_AUTO_COMPLETE, Context.MODE_PRIVATE).getInt(KEY_AUTO_COMPLETE, ACOMP_OFF);
     // Any value other than ACOMP_OFF, including an unknown one, becomes ACOMP_OFF.
     c = c == ACOMP_OFF ? ACOMP_ON : ACOMP_OFF;

@@ -267,12 +267,12 @@ public class SettingDialog {
 			openSelectElementDialog(tv, item, CardsConfig.getCurrentCardBackConfigId());
 			break;
 		case SETTING_08:
-			CardsConfig.swhichCurrentKikiude();
+			CardsConfig.switchCurrentKikiude();
 			setSettingListText(tv, item);
 			break;
 
 		case SETTING_13:
-			KlondikeConfig.swhichCurrentAcompId();
+			KlondikeConfig.switchCurrentAcompId();
 			setSettingListText(tv, item);
 			break;
 

@@ -177,10 +177,10 @@ public class Cards {
 	}
 
 	public void onSettingEnd() {
-		baceMoveTime = KlondikeConfig.getCurrentAnisupiTValie();
-		baceMoveDelay = KlondikeConfig.getCurrentAnisupiDValie();
-		baceFlipTime = KlondikeConfig.getCurrentAnisupiTValie();
-		baceFlipDelay = KlondikeConfig.getCurrentAnisupiDValie();
+		baceMoveTime = KlondikeConfig.getCurrentAnisupiTValue();
+		baceMoveDelay = KlondikeConfig.getCurrentAnisupiDValue();
+		baceFlipTime = KlondikeConfig.getCurrentAnisupiTValue();
+		baceFlipDelay = KlondikeConfig.getCurrentAnisupiDValue();
 		isMirrer = (CardsConfig.getCurrentKikiudeConfigId() == CardsConfig.DA_LEFT);
 
 		for (Card c : cs) {

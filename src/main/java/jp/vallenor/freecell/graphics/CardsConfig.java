@@ -109,7 +109,7 @@ public class CardsConfig {
 	 * Toggles the hand setting: DA_LEFT becomes DA_RIGHT, and any other stored value, including a
 	 * missing one, becomes DA_LEFT.
 	 */
-	public static void swhichCurrentKikiude() {
+	public static void switchCurrentKikiude() {
 		SharedPreferences sp = MyUtil.mAct.getSharedPreferences(KEY_KIKIUDE,
 				Activity.MODE_PRIVATE);
 		final int ret = sp.getInt(KEY_KIKIUDE, DA_RIGHT);

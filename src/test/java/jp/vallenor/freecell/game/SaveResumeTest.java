@@ -88,7 +88,7 @@ public class SaveResumeTest {
 	@Test
 	public void rotationDuringAutoComplete() throws Exception {
 		GLHost h = new GLHost();
-		swhichCurrentAcompId();
+		switchCurrentAcompId();
 		FreeCell g = WinTest.deal(h);
 		WinTest.nearlyWon(g, 3);
 		h.frame();

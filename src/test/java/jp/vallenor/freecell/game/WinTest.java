@@ -154,7 +154,7 @@ public class WinTest {
 	@Test
 	public void autoCompleteFinishesTheGame() throws Exception {
 		GLHost h = new GLHost();
-		KlondikeConfig.swhichCurrentAcompId();
+		KlondikeConfig.switchCurrentAcompId();
 		FreeCell g = deal(h);
 		nearlyWon(g, 2);
 		h.frame();
